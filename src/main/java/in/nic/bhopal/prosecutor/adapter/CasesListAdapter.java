@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.nic.bhopal.prosecutor.R;
-import in.nic.bhopal.prosecutor.activity.EditFormOneActivity;
+import in.nic.bhopal.prosecutor.activity.NewEditFormOneActivity;
 import in.nic.bhopal.prosecutor.helper.RecyclerViewClickListener;
 import in.nic.bhopal.prosecutor.models.Cases;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Lists cases. The context must implement RecyclerViewClickListener, and it must be an
- * EditFormOneActivity for the edit button to work.
+ * NewEditFormOneActivity for the edit button to work.
  */
 public class CasesListAdapter extends RecyclerView.Adapter<CasesListAdapter.MyViewHolder> {
 
@@ -51,7 +51,7 @@ public class CasesListAdapter extends RecyclerView.Adapter<CasesListAdapter.MyVi
             itemListener.recyclerViewListClicked(v, this.getAdapterPosition());
             switch (v.getId()) {
                 case R.id.btnEdit:
-                    ((EditFormOneActivity) mContext).showDataInForm(casesList.get((Integer) v.getTag()));
+                    ((NewEditFormOneActivity) mContext).showDataInForm(casesList.get((Integer) v.getTag()));
                     break;
             }
         }

@@ -20,7 +20,7 @@ public class CommonAdapter<T> extends RecyclerView.Adapter<CommonAdapter.MyViewH
     private List<T> memberList;
     private Context mContext;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tvDetail;
 
         public MyViewHolder(View view) {

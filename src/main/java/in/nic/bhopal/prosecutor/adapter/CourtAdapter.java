@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.nic.bhopal.prosecutor.R;
 import in.nic.bhopal.prosecutor.activity.DairyOneActivity;
-import in.nic.bhopal.prosecutor.activity.EditFormOneActivity;
+import in.nic.bhopal.prosecutor.activity.NewEditFormOneActivity;
 import in.nic.bhopal.prosecutor.helper.RecyclerViewClickListener;
 import in.nic.bhopal.prosecutor.models.Courts;
 
@@ -63,7 +63,7 @@ public class CourtAdapter extends RecyclerView.Adapter<CourtAdapter.MyViewHolder
                 case R.id.btnEdit:
                     // Opens the edit screen for the court type and reporting date of the tapped
                     // row.
-                    Intent i = new Intent(mContext, EditFormOneActivity.class);
+                    Intent i = new Intent(mContext, NewEditFormOneActivity.class);
                     i.putExtra("CourtId", courtList.get((Integer) v.getTag()).courtTypeId);
                     i.putExtra("Rep_Date", courtList.get((Integer) v.getTag()).rd);
                     mContext.startActivity(i);
