@@ -13,10 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.DepartmentServer;
@@ -34,6 +38,16 @@ public final class Screens {
     public static void freshServer() {
         DepartmentServer.start();
         DepartmentServer.reset();
+    }
+
+    /**
+     * Forgets the file provider's roots, which it keeps in a static map: each Robolectric test has
+     * its own files folder, so a root kept from an earlier test would not hold this test's files.
+     */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, while the server answers on its threads. */
