@@ -266,7 +266,6 @@ public class DairyOneActivity extends BaseActivity implements RecyclerViewClickL
                     tiNextDate.setVisibility(View.GONE);
                     tiTittleAccused.setVisibility(View.GONE);
                     tiCase.setVisibility(View.GONE);
-                    etDetails.setVisibility(View.GONE);
                     tilPW.setVisibility(View.GONE);
                     tilDW.setVisibility(View.GONE);
                     remarkLayout.setVisibility(View.GONE);
@@ -791,8 +790,9 @@ public class DairyOneActivity extends BaseActivity implements RecyclerViewClickL
 
     /**
      * Asks the server what, if anything, was already reported for the selected date and user. Any
-     * non-SUCCESS reply unlocks the status spinner and hides both panels so the user starts fresh;
-     * a network failure leaves the screen as it is.
+     * non-SUCCESS reply unlocks the status spinner, hides both panels and shows again the details
+     * box and its Register button that an earlier date's status hid, so the user starts fresh; a
+     * network failure leaves the screen as it is.
      */
     public void checkRegistration() {
         if (isHaveNetworkConnection()) {
@@ -811,6 +811,8 @@ public class DairyOneActivity extends BaseActivity implements RecyclerViewClickL
                         spinTodayStatus.setEnabled(true);
                         rvCourts.setVisibility(View.GONE);
                         llRegisterDetail.setVisibility(View.GONE);
+                        etDetails.setVisibility(View.VISIBLE);
+                        btnRegister.setVisibility(View.VISIBLE);
                     }
                 }
 
