@@ -243,6 +243,7 @@ public class DairyTwoActivity extends BaseActivity implements View.OnClickListen
                 // as 1.
                 if (isHaveNetworkConnection()) {
                     getStatusFromDate();
+                    checkDiaryOneExistForSelectedDate();
                 } else {
                     showAlert(DairyTwoActivity.this, "Alert", "Please check the internet connection", 0);
                 }
