@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,6 @@ import stub.DepartmentServer;
 
 /** Daily diary part I (DairyOneActivity) and its edit screen, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1500dp") // tall enough for all three courts to be laid out
 public class DailyDiaryOneTest {
 
     private static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
