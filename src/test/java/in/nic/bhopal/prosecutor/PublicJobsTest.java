@@ -200,7 +200,8 @@ public class PublicJobsTest {
 
     @Test
     public void uploadDetailsAsksForATypeAndEveryFieldThenStoresTheForm() {
-        UploadDetails upload = Robolectric.buildActivity(UploadDetails.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_upload_details);
+        UploadDetails upload = Screens.next(main, UploadDetails.class);
         upload.findViewById(R.id.btSubmit).performClick();
         assertEquals("Please select a user type", ShadowToast.getTextOfLatestToast());
         upload.findViewById(R.id.rbStaff).performClick();

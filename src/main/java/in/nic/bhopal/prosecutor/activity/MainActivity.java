@@ -120,6 +120,11 @@ public class MainActivity extends BaseActivity implements DataDownloadStatus {
             startActivity(intent);
             return true;
         }
+        if (id == R.id.action_upload_details) {
+            Intent intent = new Intent(this, UploadDetails.class);
+            startActivity(intent);
+            return true;
+        }
 
         return super.onOptionsItemSelected(item);
     }
