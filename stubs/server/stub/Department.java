@@ -125,7 +125,7 @@ final class Department {
         }
         Seed.Officer who = seed.officerByLogin(base64(raw.get("User")));
         String pass = raw.get("Passwd");
-        boolean ok = who != null && pass != null && (who.password.equals(pass) || who.password.equals(percentDecode(pass)));
+        boolean ok = who != null && who.password.equals(pass);
         return json(row("IsAuthenticated", ok, "Message", ok ? "Login successful" : "Invalid user id or password",
                 "UserId", ok ? who.userId : "", "UserName", ok ? who.name() : ""));
     }
@@ -472,10 +472,10 @@ final class Department {
         return decode(s.replace("+", "%2B"));
     }
 
-    /** The login id from its Base64 form, with or without padding, line breaks or URL escapes. */
+    /** The login id from its Base64 form, which ends in a line break (Base64.DEFAULT). */
     private static String base64(String raw) {
         if (raw == null) return null;
-        String s = percentDecode(raw).replaceAll("\\s", "").replace('-', '+').replace('_', '/').replace("=", "");
+        String s = percentDecode(raw).trim();
         try {
             return new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
