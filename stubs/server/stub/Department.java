@@ -116,7 +116,7 @@ final class Department {
         return rows.isEmpty() ? noRecord() : success(rows);
     }
 
-    /** The query is read raw: the app concatenates the password as typed and the Base64 login id. */
+    /** The query is read raw: the app sends the URL-encoded password and the Base64 login id as it is. */
     private Reply login(String rawQuery) {
         Map<String, String> raw = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (String pair : nz(rawQuery).split("&")) {
@@ -124,7 +124,7 @@ final class Department {
             if (eq > 0) raw.put(pair.substring(0, eq), pair.substring(eq + 1));
         }
         Seed.Officer who = seed.officerByLogin(base64(raw.get("User")));
-        String pass = raw.get("Passwd");
+        String pass = decode(nz(raw.get("Passwd")));
         boolean ok = who != null && who.password.equals(pass);
         return json(row("IsAuthenticated", ok, "Message", ok ? "Login successful" : "Invalid user id or password",
                 "UserId", ok ? who.userId : "", "UserName", ok ? who.name() : ""));

@@ -212,10 +212,16 @@ public class DairyTwoActivityTest {
         register(a, "Correspondence with Police", "25", null);
         RecyclerView list = registered(a, 0, 1);
         list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
-        ((EditText) a.findViewById(R.id.etNumber)).setText("");
+        EditText number = a.findViewById(R.id.etNumber);
+        number.setText("301");
+        int shown = ShadowDialog.getShownDialogs().size();
+        a.findViewById(R.id.btnRegister).performClick(); // Update makes Register's checks
+        assertEquals("Max limit is 300 for this activity", number.getError().toString());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        DepartmentServer.reset(); // the record is gone from the server
+        number.setText("30");
         a.findViewById(R.id.btnRegister).performClick();
         assertEquals("Unable to Updated", alert(1));
-        assertEquals("25", DepartmentServer.stored("PartTwo").get(0).get("Number"));
 
         shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         DairyTwoActivity offline = Robolectric.buildActivity(DairyTwoActivity.class).setup().get();

@@ -112,10 +112,12 @@ public class DiaryReportsTest {
     public void aReportWithNoRowsOrNoFilterShowsNoRows() {
         DailyDiary1ReportActivity report = Robolectric.buildActivity(DailyDiary1ReportActivity.class).setup().get();
         View noData = report.findViewById(R.id.ivNoDataFound);
-        pickDate(report, 2025, 0, 1);
+        pickDate(report, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         RecyclerView rows = viewRows(report);
-        assertNull(rows.getAdapter());
-        assertEquals("डाटा डाउनलोड बाधित हो गया है, पुनः प्रयाश करें", ShadowToast.getTextOfLatestToast());
+        pickDate(report, 2025, 0, 1);
+        report.findViewById(R.id.btnView).performClick();
+        Screens.waitFor(() -> rows.getAdapter() == null);
+        assertNull(ShadowToast.getLatestToast());
         assertEquals(View.VISIBLE, noData.getVisibility());
         noData.performClick();
         assertNotNull(noData.getAnimation());

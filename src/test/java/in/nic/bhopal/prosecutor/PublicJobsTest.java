@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -63,7 +65,12 @@ public class PublicJobsTest {
         Screens.waitFor(() -> dialog.findViewById(R.id.pb).getVisibility() == View.GONE);
         assertEquals("Welcome to E-Prosecution", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("01/04/2025", ((TextView) dialog.findViewById(R.id.tvDate)).getText().toString());
-        assertTrue(((TextView) dialog.findViewById(R.id.tvContent)).getText().toString().startsWith("The Directorate"));
+        TextView content = dialog.findViewById(R.id.tvContent);
+        assertTrue(content.getText().toString().startsWith("Dear officers,\nThe Directorate"));
+        Spanned justified = (Spanned) content.getText();
+        for (ImageSpan gap : justified.getSpans(0, justified.length(), ImageSpan.class)) {
+            assertTrue(gap.getDrawable().getBounds().width() < content.getWidth());
+        }
         assertEquals("By :Director, Public Prosecution, Madhya Pradesh", ((TextView) dialog.findViewById(R.id.tvSig)).getText().toString());
         assertTrue(((ImageView) dialog.findViewById(R.id.ivDialog)).getDrawable() != null);
         dialog.findViewById(R.id.tvTitle).performClick();
@@ -149,6 +156,8 @@ public class PublicJobsTest {
         Intent outside = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://www.mp.gov.in/", outside.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens the next link
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "intent-only:page"));
     }
 
     @Test
@@ -215,6 +224,7 @@ public class PublicJobsTest {
         upload.findViewById(R.id.btSubmit).performClick();
         Screens.waitFor(() -> !DepartmentServer.stored("DownloadDetails").isEmpty());
         Map<String, String> stored = DepartmentServer.stored("DownloadDetails").get(0);
+        assertEquals("Staff", stored.get("User_Type"));
         assertEquals("Asha Rai", stored.get("Name"));
         assertEquals("EMP123", stored.get("EmpCode"));
         assertEquals("REF7", stored.get("Referral_Code"));

@@ -27,6 +27,7 @@ import in.nic.bhopal.prosecutor.activity.LoginActivity;
 import in.nic.bhopal.prosecutor.activity.MainActivity;
 import in.nic.bhopal.prosecutor.activity.ProfileActivity;
 import in.nic.bhopal.prosecutor.activity.ReportAuthorizedUsers;
+import in.nic.bhopal.prosecutor.fragments.AuthorizedUserFragment;
 import in.nic.bhopal.prosecutor.helper.AppConstants;
 import in.nic.bhopal.prosecutor.helper.DateUtil;
 
@@ -77,6 +78,16 @@ public class SignInJobsTest {
         assertEquals("po101", Screens.text(again, R.id.etLoginUserName));
         assertEquals("Pass@123", Screens.text(again, R.id.etLoginPassword));
         assertTrue(((CheckBox) again.findViewById(R.id.cbRememberLogin)).isChecked());
+
+        ((EditText) again.findViewById(R.id.etLoginUserName)).setText("po202");
+        ((EditText) again.findViewById(R.id.etLoginPassword)).setText("Depu&202"); // reserved URL characters
+        again.findViewById(R.id.cbRememberLogin).performClick();
+        again.findViewById(R.id.btnLoginMain).performClick();
+        Screens.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals("202", preferences.getString("UserId", ""));
+        LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", Screens.text(third, R.id.etLoginPassword));
+        assertFalse(((CheckBox) third.findViewById(R.id.cbRememberLogin)).isChecked());
     }
 
     @Test
@@ -131,6 +142,7 @@ public class SignInJobsTest {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         Screens.waitFor(() -> true);
         assertEquals("Welcome, Ravi", Screens.text(main, R.id.tvUser));
+        new AuthorizedUserFragment().setUserVisibleHint(true); // as a pager may, before the fragment has its views
         main.findViewById(R.id.cvProfile).performClick();
         ProfileActivity profile = Screens.next(main, ProfileActivity.class);
         assertEquals("Ravi Sharma", Screens.text(profile, R.id.tvPOName));

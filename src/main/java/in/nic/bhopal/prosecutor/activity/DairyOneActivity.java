@@ -498,6 +498,7 @@ public class DairyOneActivity extends BaseActivity implements RecyclerViewClickL
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+                showAlert(DairyOneActivity.this, "Alert", "Could not fetch dates", 0);
             }
         });
     }

@@ -479,7 +479,8 @@ public class DairyTwoActivity extends BaseActivity implements View.OnClickListen
                 if (btnRegister.getText().toString().equalsIgnoreCase("Register")) {
                     // Checks short-circuit in order, so only the first failing check reports its
                     // message: a head is chosen, the head is allowed for this user and status, a
-                    // number is entered, the cap holds, then details if required.
+                    // number is entered, the cap holds, then details if required. Update makes
+                    // the same checks.
                     if (checkSpinnerValidation(spinDocWork) && checkDocWorkValidation() && checkETValidation(etNumber) && checkMaxLength(etNumber.getText().toString()) && checkActivityDetail()) {
                         if (isHaveNetworkConnection()) {
                             registerDocument();
@@ -488,7 +489,7 @@ public class DairyTwoActivity extends BaseActivity implements View.OnClickListen
                             showAlert(DairyTwoActivity.this, "Alert", "Please check the internet connection", 0);
                         }
                     }
-                } else {
+                } else if (checkSpinnerValidation(spinDocWork) && checkDocWorkValidation() && checkETValidation(etNumber) && checkMaxLength(etNumber.getText().toString()) && checkActivityDetail()) {
                     if (isHaveNetworkConnection()) {
                         updateDocument();
                     }
@@ -753,7 +754,9 @@ public class DairyTwoActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 stopProgress();
                 // A null body or one without "SUCCESS" means nothing is stored yet, treated as
-                // status "0".
+                // status "0"; so does a success result with no rows.
+                DairyTwoActivity.this.status = "0";
+                DairyTwoActivity.this.details = "";
                 if (null != responseString && responseString.contains("SUCCESS")) {
                     try {
                         JSONObject responseObject = new JSONObject(responseString);
@@ -761,7 +764,7 @@ public class DairyTwoActivity extends BaseActivity implements View.OnClickListen
                         if (status.equalsIgnoreCase("SUCCESS")) {
                             JSONArray jArr = responseObject.getJSONArray("Rows");
                             // Only the first row is read; a success result with no rows throws and
-                            // is caught, so the previous status and details stay in use.
+                            // is caught, leaving status "0" and no details.
                             JSONObject jObj = jArr.getJSONObject(0);
                             DairyTwoActivity.this.status = jObj.getString("Status");
                             DairyTwoActivity.this.details = jObj.getString("Details");
@@ -772,6 +775,7 @@ public class DairyTwoActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     DairyTwoActivity.this.status = "0";
                 }
+                etDetails.setText(details);
 
                 if (status.equals("1")) {
                     // Passing false selects the item without animation.

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
@@ -116,6 +117,10 @@ public class LoginActivity extends BaseActivity {
             editor.putString("User", etUserName.getText().toString());
             editor.putString("Password", etPassword.getText().toString());
             editor.putBoolean("IsRemember", true);
+        } else {
+            editor.remove("User");
+            editor.remove("Password");
+            editor.remove("IsRemember");
         }
         editor.apply();
     }
@@ -143,7 +148,7 @@ public class LoginActivity extends BaseActivity {
             String strURL;
             UserProfile userProfile = new UserProfile();
             String encryptedUserName = Base64.encodeToString(uId.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT);
-            strURL = AppConstants.LOGIN_URL + "Passwd=" + password + "&User=" + encryptedUserName;
+            strURL = AppConstants.LOGIN_URL + "Passwd=" + Uri.encode(password) + "&User=" + encryptedUserName;
             strURL = strURL.replaceAll("\n", "");
             String stringData = webService.callService(strURL);
 

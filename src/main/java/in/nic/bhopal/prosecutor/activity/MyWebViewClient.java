@@ -1,5 +1,6 @@
 package in.nic.bhopal.prosecutor.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,9 +23,13 @@ public class MyWebViewClient extends WebViewClient {
             return false;
         }
         // Otherwise, the link is not for a page on my site, so launch
-        // another Activity that handles URLs
+        // another Activity that handles URLs; a link that no app handles is ignored
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        ctx.startActivity(intent);
+        try {
+            ctx.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // nothing to open it with
+        }
         return true;
     }
 

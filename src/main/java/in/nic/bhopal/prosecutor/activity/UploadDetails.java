@@ -92,9 +92,8 @@ public class UploadDetails extends BaseActivity {
                             checkETValidation(edEmailId)) {
 
                         RequestParams params = new RequestParams();
-                        // Sends the checked view's resource id, not its label, so the value
-                        // depends on the generated layout ids.
-                        params.put("User_Type", selectedId);
+                        // Sends the checked button's label as the user type.
+                        params.put("User_Type", radioButton.getText().toString());
                         params.put("EmpCode", edEmpCode.getText().toString().trim());
                         params.put("RollNo", "");
                         params.put("Name", edName.getText().toString().trim());
@@ -132,7 +131,7 @@ public class UploadDetails extends BaseActivity {
 
     /**
      * Sends the details as query parameters of a GET request, with a 60 second timeout. The
-     * progress indicator is stopped on both success and failure.
+     * progress indicator is stopped on both success and failure; a refusal or failure is shown.
      */
     public void uploadDetails(RequestParams params) {
         AsyncHttpClient client = new AsyncHttpClient();
@@ -143,14 +142,15 @@ public class UploadDetails extends BaseActivity {
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
                 stopProgress();
-                if (response != null) {
-                    response.contains("SUCCESS");
+                if (response != null && !response.contains("SUCCESS")) {
+                    showDialog(UploadDetails.this, "Alert", response, 0);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
                 stopProgress();
+                showDialog(UploadDetails.this, "Alert", "Unable to upload details, please try again", 0);
             }
         });
     }

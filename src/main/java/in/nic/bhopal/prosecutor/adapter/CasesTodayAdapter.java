@@ -64,10 +64,12 @@ public class CasesTodayAdapter extends RecyclerView.Adapter<CasesTodayAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Only even rows are given a colour, and odd rows are never reset. A recycled even row
-        // keeps its tint when it is reused as an odd row.
+        // Only even rows are given a colour; odd rows are reset, since a recycled even row may
+        // be reused as an odd row.
         if (position % 2 == 0)
             holder.v.setBackgroundColor(Color.parseColor("#FFFCB4B4"));
+        else
+            holder.v.setBackgroundColor(Color.TRANSPARENT);
 
         CasesToday m = casesList.get(position);
         // Keeps the text before 'T', e.g. "2020-01-05T00:00:00" becomes "2020-01-05". With no 'T',

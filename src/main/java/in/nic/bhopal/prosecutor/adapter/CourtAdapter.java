@@ -94,14 +94,16 @@ public class CourtAdapter extends RecyclerView.Adapter<CourtAdapter.MyViewHolder
         holder.tvDW.setText("Total Defence witness - " + m.dw);
         holder.btnAdd.setTag(position);
         holder.btnEdit.setTag(position);
-        // Colours the card by the "(A)", "(B)" or "(C)" marker in the court name. Other names keep
-        // whatever colour the recycled card had.
+        // Colours the card by the "(A)", "(B)" or "(C)" marker in the court name. Other names get
+        // a white card, whatever colour the recycled card had.
         if (m.courtName.contains("(A)"))
             holder.card_view.setCardBackgroundColor(Color.parseColor("#B4EEB4"));
         else if (m.courtName.contains("(B)"))
             holder.card_view.setCardBackgroundColor(Color.parseColor("#C1F0F6"));
         else if (m.courtName.contains("(C)"))
             holder.card_view.setCardBackgroundColor(Color.parseColor("#ffcccc"));
+        else
+            holder.card_view.setCardBackgroundColor(Color.WHITE);
 
         // Parses noOfCases as an integer, so non-numeric text throws. Edit is shown only when
         // there are cases, e.g. "3" shows it and "0" hides it.

@@ -138,8 +138,8 @@ public class AuthorizedUserFragment extends Fragment implements View.OnClickList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The views are created in onCreateView, which may not have run yet when the hint is first
-        // delivered. In that case cvProfileLayout is still null.
-        if (isVisibleToUser) {
+        // delivered. In that case cvProfileLayout is still null and the banner keeps its state.
+        if (isVisibleToUser && cvProfileLayout != null) {
             List<Profile> listProfiles = parentActivity.applicationDB.profileDAO().getAll();
             if (sharedpreferences.getBoolean("isAuthenticated", false) && listProfiles != null
                     && listProfiles.size() > 0) {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import bhopal.nic.in.downloadpdflibrary.PDFDownloader;
@@ -198,13 +199,13 @@ public class PublicUserFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    public void viewPDF() {
+    public void viewPDF(File pdf) {
 
-        Uri file = Uri.fromFile(new File("/sdcard/circular.pdf"));
+        Uri file = FileProvider.getUriForFile(getActivity(), "in.nic.bhopal.prosecutor.provider", pdf);
         Intent target = new Intent(Intent.ACTION_VIEW);
         target.setDataAndType(file, "application/pdf");
-        // The viewer is launched with CLEAR_TOP.
-        target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The viewer is launched with CLEAR_TOP, and may read the file.
+        target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try{
             startActivity(target);
@@ -332,7 +333,7 @@ public class PublicUserFragment extends Fragment implements View.OnClickListener
                     getClass().getName()
             );
             // A partial wake lock keeps the CPU running while the screen is off. It is released in
-            // onPostExecute.
+            // onPostExecute, or in onCancelled when the download is cancelled.
             mWakeLock.acquire();
             mPDialog.show();
         }
@@ -363,12 +364,17 @@ public class PublicUserFragment extends Fragment implements View.OnClickListener
                     mPDialog = null;
                 }
             }
-            if (result != null){
+            if (result == null){
 
-                viewPDF();
+                viewPDF(mTargetFile);
             }
             else
-                Toast.makeText(mContext, "File Downloaded", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "Download error: " + result, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        protected void onCancelled(String result) {
+            mWakeLock.release();
         }
     }
 }

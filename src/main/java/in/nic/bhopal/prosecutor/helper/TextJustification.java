@@ -52,9 +52,13 @@ public class TextJustification {
 
                         String lineString = textString.substring(lineStart, lineEnd);
 
-                        // The last line stays ragged, as in normal justified text.
+                        // The last line, and each paragraph's last line, stays ragged, as in
+                        // normal justified text.
                         if (ii == lineCount - 1) {
                             break;
+                        }
+                        if (lineString.endsWith("\n")) {
+                            continue;
                         }
 
                         String trimmedLineString = lineString.trim();

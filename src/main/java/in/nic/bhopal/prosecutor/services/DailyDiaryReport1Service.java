@@ -83,9 +83,8 @@ public class DailyDiaryReport1Service {
             String rowString =  responseJsonObj.getString("Rows");
             Gson gson = new Gson();
             List<DailyDiary1Report> models = (List<DailyDiary1Report>) gson.fromJson(rowString, new TypeToken<List<DailyDiary1Report>>(){}.getType());
-            // An empty row list is reported as an error, so the listener cannot tell "no entries"
-            // from a failed download.
-            if (models != null && models.size() > 0) {
+            // An empty row list is handed on too: the listener shows it as an empty report.
+            if (models != null) {
                 dataDownloadStatus.completed(models,apiTask);
             } else {
                 errorOccured();
