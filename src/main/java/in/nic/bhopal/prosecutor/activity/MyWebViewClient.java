@@ -28,7 +28,6 @@ public class MyWebViewClient extends WebViewClient {
         try {
             ctx.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            // nothing to open it with
         }
         return true;
     }
