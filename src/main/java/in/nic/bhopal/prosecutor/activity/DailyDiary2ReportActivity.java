@@ -54,8 +54,8 @@ public class DailyDiary2ReportActivity extends BaseActivity implements DataDownl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_dairy2_report);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        tvTitle = toolbar.findViewById(R.id.toolbar_title);
         View btnLogin = toolbar.findViewById(R.id.btnLogin);
         btnLogin.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
@@ -81,14 +81,14 @@ public class DailyDiary2ReportActivity extends BaseActivity implements DataDownl
     }
 
     private void initializeViews() {
-        ivNoDataFound = (ImageView) findViewById(R.id.ivNoDataFound);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        ivNoDataFound = findViewById(R.id.ivNoDataFound);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
-        etNextDate = (EditText) findViewById(R.id.etNextDate);
+        etNextDate = findViewById(R.id.etNextDate);
         etNextDate.setOnClickListener(this);
-        btnView = (Button) findViewById(R.id.btnView);
+        btnView = findViewById(R.id.btnView);
         btnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +118,7 @@ public class DailyDiary2ReportActivity extends BaseActivity implements DataDownl
         });
         // The spinners are looked up after the button listener is set. This works because the
         // listener reads them only when the button is clicked.
-        spinYear = (Spinner) findViewById(R.id.spinYear);
+        spinYear = findViewById(R.id.spinYear);
         spinYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -135,7 +135,7 @@ public class DailyDiary2ReportActivity extends BaseActivity implements DataDownl
             }
         });
 
-        spinMonth = (Spinner) findViewById(R.id.spinMonth);
+        spinMonth = findViewById(R.id.spinMonth);
         spinMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

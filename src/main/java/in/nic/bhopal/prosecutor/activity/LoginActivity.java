@@ -53,12 +53,12 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        tvTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
 
         tvTitle.setText(setVersion());
-        ImageButton ibHome = (ImageButton) toolbar.findViewById(R.id.btnHome);
+        ImageButton ibHome = toolbar.findViewById(R.id.btnHome);
         ibHome.setOnClickListener(view -> {
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -98,13 +98,13 @@ public class LoginActivity extends BaseActivity {
 
     public void initializeView() {
 
-        inputLayoutUid = (TextInputLayout) findViewById(R.id.input_layout_uid);
-        inputLayoutPassword = (TextInputLayout) findViewById(R.id.input_layout_password);
-        btnLoginMain = (Button) findViewById(R.id.btnLoginMain);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        etUserName = (EditText) findViewById(R.id.etLoginUserName);
-        etPassword = (EditText) findViewById(R.id.etLoginPassword);
-        cbRemember = (CheckBox) findViewById(R.id.cbRememberLogin);
+        inputLayoutUid = findViewById(R.id.input_layout_uid);
+        inputLayoutPassword = findViewById(R.id.input_layout_password);
+        btnLoginMain = findViewById(R.id.btnLoginMain);
+        btnLogin = findViewById(R.id.btnLogin);
+        etUserName = findViewById(R.id.etLoginUserName);
+        etPassword = findViewById(R.id.etLoginPassword);
+        cbRemember = findViewById(R.id.cbRememberLogin);
     }
 
     public void saveDataInPreferences(UserProfile userProfile) {

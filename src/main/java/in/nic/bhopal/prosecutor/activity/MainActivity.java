@@ -65,8 +65,8 @@ public class MainActivity extends BaseActivity implements DataDownloadStatus {
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        btnLogin = (Button) toolbar.findViewById(R.id.btnLogin);
+        tvTitle = toolbar.findViewById(R.id.toolbar_title);
+        btnLogin = toolbar.findViewById(R.id.btnLogin);
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements DataDownloadStatus {
         sharedpreferences = getSharedPreferences(LOGIN_PREFERENCE,
                 Context.MODE_PRIVATE);
 
-        ImageButton ibHome = (ImageButton) toolbar.findViewById(R.id.btnHome);
+        ImageButton ibHome = toolbar.findViewById(R.id.btnHome);
         ibHome.setOnClickListener(v -> viewPager.setCurrentItem(0));
         btnLogin.setOnClickListener(view -> {
             if (btnLogin.getText().toString().equalsIgnoreCase("Login")) {
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements DataDownloadStatus {
             dialog.setContentView(R.layout.custom_dialog_message);
             dialog.setTitle("Title...");
 
-            ScrollView svParent = (ScrollView) dialog.findViewById(R.id.svDialog);
+            ScrollView svParent = dialog.findViewById(R.id.svDialog);
             svParent.removeAllViews();
             LinearLayout linearLayout = new LinearLayout(MainActivity.this);
 
@@ -231,13 +231,13 @@ public class MainActivity extends BaseActivity implements DataDownloadStatus {
                 String sig = object.getString("Signature");
                 String date = object.getString("FromDtae");
 
-                TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-                TextView tvDate = (TextView) view.findViewById(R.id.tvDate);
-                TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+                TextView tvTitle = view.findViewById(R.id.tvTitle);
+                TextView tvDate = view.findViewById(R.id.tvDate);
+                TextView tvContent = view.findViewById(R.id.tvContent);
 
-                TextView tvSig = (TextView) view.findViewById(R.id.tvSig);
-                ImageView ivDialog = (ImageView) view.findViewById(R.id.ivDialog);
-                ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
+                TextView tvSig = view.findViewById(R.id.tvSig);
+                ImageView ivDialog = view.findViewById(R.id.ivDialog);
+                ProgressBar progressBar = view.findViewById(R.id.pb);
                 tvTitle.setOnClickListener(v -> dialog.dismiss());
                 tvTitle.setText(title);
                 tvDate.setText(date);

@@ -53,7 +53,7 @@ public class UploadDetails extends BaseActivity {
         rgUserType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) findViewById(checkedId);
+                RadioButton radioButton = findViewById(checkedId);
                 if (radioButton.getText().equals("Public")) {
                     llAllEditText.setVisibility(View.GONE);
                 } else if (radioButton.getText().equals("Staff")) {
@@ -78,7 +78,7 @@ public class UploadDetails extends BaseActivity {
                 int selectedId = rgUserType.getCheckedRadioButtonId();
                 // With nothing checked, the id is -1, findViewById returns null, and the toast
                 // below is shown.
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
                 if (radioButton != null) {
                     if (radioButton.getText().toString().equals("Public")) {
                         llAllEditText.setVisibility(View.GONE);
@@ -117,16 +117,16 @@ public class UploadDetails extends BaseActivity {
     }
 
     public void initializer() {
-        rgUserType = (RadioGroup) findViewById(R.id.rgUserType);
-        edEmpCode = (EditText) findViewById(R.id.edEmpCode);
-        tiEmpCode = (TextInputLayout) findViewById(R.id.tiEmpCode);
-        edName = (EditText) findViewById(R.id.edName);
+        rgUserType = findViewById(R.id.rgUserType);
+        edEmpCode = findViewById(R.id.edEmpCode);
+        tiEmpCode = findViewById(R.id.tiEmpCode);
+        edName = findViewById(R.id.edName);
         edName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        edMobileNo = (EditText) findViewById(R.id.edMobileNo);
-        edEmailId = (EditText) findViewById(R.id.edEmailId);
-        edReferralCode = (EditText) findViewById(R.id.edReferralCode);
-        btSubmit = (Button) findViewById(R.id.btSubmit);
-        llAllEditText = (LinearLayout) findViewById(R.id.llAllEditText);
+        edMobileNo = findViewById(R.id.edMobileNo);
+        edEmailId = findViewById(R.id.edEmailId);
+        edReferralCode = findViewById(R.id.edReferralCode);
+        btSubmit = findViewById(R.id.btSubmit);
+        llAllEditText = findViewById(R.id.llAllEditText);
     }
 
     /**
@@ -162,12 +162,12 @@ public class UploadDetails extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.alert);
 
-        TextView text = (TextView) dialog.findViewById(R.id.text_dialog);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView text = dialog.findViewById(R.id.text_dialog);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         text.setText(msg);
         tvTitle.setText(title);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
         dialogButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

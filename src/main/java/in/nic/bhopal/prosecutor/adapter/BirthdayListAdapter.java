@@ -33,12 +33,12 @@ public class BirthdayListAdapter extends RecyclerView.Adapter<BirthdayListAdapte
             view.setOnClickListener(this);
             v = view;
 
-            tvDistrict = (TextView) view.findViewById(R.id.tvDistrict);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvDOB = (TextView) view.findViewById(R.id.tvDOB);
-            tvDesignation = (TextView) view.findViewById(R.id.tvDesignation);
-            tvMobile = (TextView) view.findViewById(R.id.tvMobile);
-            tvPremise = (TextView) view.findViewById(R.id.tvPremise);
+            tvDistrict = view.findViewById(R.id.tvDistrict);
+            tvName = view.findViewById(R.id.tvName);
+            tvDOB = view.findViewById(R.id.tvDOB);
+            tvDesignation = view.findViewById(R.id.tvDesignation);
+            tvMobile = view.findViewById(R.id.tvMobile);
+            tvPremise = view.findViewById(R.id.tvPremise);
         }
 
         @Override

@@ -34,13 +34,13 @@ public class CasesListAdapter extends RecyclerView.Adapter<CasesListAdapter.MyVi
             super(view);
             view.setOnClickListener(this);
 
-            tvRepDate = (TextView) view.findViewById(R.id.tvReportDateEdit);
-            tvCaseNumber = (TextView) view.findViewById(R.id.tvCaseNumberEdit);
-            tvNextDate = (TextView) view.findViewById(R.id.tvNextDateEdit);
-            tvPW = (TextView) view.findViewById(R.id.tvPWEdit);
-            tvAccused = (TextView) view.findViewById(R.id.tvAccused);
-            tvDW = (TextView) view.findViewById(R.id.tvDWEdit);
-            btnEdit = (Button) view.findViewById(R.id.btnEdit);
+            tvRepDate = view.findViewById(R.id.tvReportDateEdit);
+            tvCaseNumber = view.findViewById(R.id.tvCaseNumberEdit);
+            tvNextDate = view.findViewById(R.id.tvNextDateEdit);
+            tvPW = view.findViewById(R.id.tvPWEdit);
+            tvAccused = view.findViewById(R.id.tvAccused);
+            tvDW = view.findViewById(R.id.tvDWEdit);
+            btnEdit = view.findViewById(R.id.btnEdit);
 
             btnEdit.setOnClickListener(this);
         }

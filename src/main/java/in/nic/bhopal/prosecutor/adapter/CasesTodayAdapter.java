@@ -34,13 +34,13 @@ public class CasesTodayAdapter extends RecyclerView.Adapter<CasesTodayAdapter.My
             this.v = view;
             view.setOnClickListener(this);
 
-            tvReportDate = (TextView) view.findViewById(R.id.tvReportDate);
-            tvCourtType = (TextView) view.findViewById(R.id.tvCourtType);
-            tvCaseType = (TextView) view.findViewById(R.id.tvCaseType);
-            tvCaseNumber = (TextView) view.findViewById(R.id.tvCaseNumber);
-            tvActivities = (TextView) view.findViewById(R.id.tvActivities);
-            tvPw = (TextView) view.findViewById(R.id.tvPW);
-            tvDw = (TextView) view.findViewById(R.id.tvDW);
+            tvReportDate = view.findViewById(R.id.tvReportDate);
+            tvCourtType = view.findViewById(R.id.tvCourtType);
+            tvCaseType = view.findViewById(R.id.tvCaseType);
+            tvCaseNumber = view.findViewById(R.id.tvCaseNumber);
+            tvActivities = view.findViewById(R.id.tvActivities);
+            tvPw = view.findViewById(R.id.tvPW);
+            tvDw = view.findViewById(R.id.tvDW);
         }
 
         @Override

@@ -53,9 +53,9 @@ public class CircularListAdapter extends BaseAdapter {
         View vi = inflater.inflate(R.layout.item_circular, null);
         if (position % 2 == 0)
             vi.setBackgroundColor(Color.parseColor("#FFFCB4B4"));
-        TextView tvDisplayName = (TextView) vi.findViewById(R.id.tvDisplayName);
-        TextView tvUploadDate = (TextView) vi.findViewById(R.id.tvUploadDate);
-        TextView tvHits = (TextView) vi.findViewById(R.id.tvHits);
+        TextView tvDisplayName = vi.findViewById(R.id.tvDisplayName);
+        TextView tvUploadDate = vi.findViewById(R.id.tvUploadDate);
+        TextView tvHits = vi.findViewById(R.id.tvHits);
 
         // For the blank row of an empty list, data.get throws. The exception is swallowed, so the
         // row keeps the layout's default text.

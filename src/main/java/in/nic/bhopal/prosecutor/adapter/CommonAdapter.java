@@ -26,7 +26,7 @@ public class CommonAdapter<T> extends RecyclerView.Adapter<CommonAdapter.MyViewH
         public MyViewHolder(View view) {
             super(view);
 
-            tvDetail = (TextView) view.findViewById(R.id.tvDetail);
+            tvDetail = view.findViewById(R.id.tvDetail);
         }
     }
 

@@ -39,16 +39,16 @@ public class CourtAdapter extends RecyclerView.Adapter<CourtAdapter.MyViewHolder
             super(view);
             view.setOnClickListener(this);
 
-            tvName = (TextView) view.findViewById(R.id.tvCourtName);
-            tvNoOfCases = (TextView) view.findViewById(R.id.tvNoOfCases);
-            tvPW = (TextView) view.findViewById(R.id.tvPW);
-            tvDW = (TextView) view.findViewById(R.id.tvDW);
+            tvName = view.findViewById(R.id.tvCourtName);
+            tvNoOfCases = view.findViewById(R.id.tvNoOfCases);
+            tvPW = view.findViewById(R.id.tvPW);
+            tvDW = view.findViewById(R.id.tvDW);
 
-            btnAdd = (Button) view.findViewById(R.id.btnAdd);
+            btnAdd = view.findViewById(R.id.btnAdd);
             btnAdd.setOnClickListener(this);
-            btnEdit = (Button) view.findViewById(R.id.btnEdit);
+            btnEdit = view.findViewById(R.id.btnEdit);
             btnEdit.setOnClickListener(this);
-            card_view = (CardView) view.findViewById(R.id.card_view);
+            card_view = view.findViewById(R.id.card_view);
         }
 
         @Override

@@ -85,34 +85,34 @@ public class AuthorizedUserFragment extends Fragment implements View.OnClickList
 
     public void initializeViews(View v) {
 
-        cvProfile = (CardView) v.findViewById(R.id.cvProfile);
+        cvProfile = v.findViewById(R.id.cvProfile);
         cvProfile.setOnClickListener(this);
 
-        cvBirthDay = (CardView) v.findViewById(R.id.cvBirthdays);
+        cvBirthDay = v.findViewById(R.id.cvBirthdays);
         cvBirthDay.setOnClickListener(this);
 
-        cvCases = (CardView) v.findViewById(R.id.cvCasesToday);
+        cvCases = v.findViewById(R.id.cvCasesToday);
         cvCases.setOnClickListener(this);
 
-        cvDailyDiaryOne = (CardView) v.findViewById(R.id.cvDailyDiaryOne);
+        cvDailyDiaryOne = v.findViewById(R.id.cvDailyDiaryOne);
         cvDailyDiaryOne.setOnClickListener(this);
 
-        cvDailyDiaryTwo = (CardView) v.findViewById(R.id.cvDailyDiaryTwo);
+        cvDailyDiaryTwo = v.findViewById(R.id.cvDailyDiaryTwo);
         cvDailyDiaryTwo.setOnClickListener(this);
 
-        cvReports = (CardView) v.findViewById(R.id.cvReports);
+        cvReports = v.findViewById(R.id.cvReports);
         cvReports.setOnClickListener(this);
 
-        cvUserManual = (CardView) v.findViewById(R.id.cvUserManual);
+        cvUserManual = v.findViewById(R.id.cvUserManual);
         cvUserManual.setOnClickListener(this);
 
-        cvSCHCJudgements = (CardView) v.findViewById(R.id.cvSCHCJudgements);
+        cvSCHCJudgements = v.findViewById(R.id.cvSCHCJudgements);
         cvSCHCJudgements.setOnClickListener(this);
 
-        cvCentralStateAmmendments = (CardView) v.findViewById(R.id.cvCentralStateAmmendments);
+        cvCentralStateAmmendments = v.findViewById(R.id.cvCentralStateAmmendments);
         cvCentralStateAmmendments.setOnClickListener(this);
 
-        cvApplicationFormats = (CardView) v.findViewById(R.id.cvApplicationFormats);
+        cvApplicationFormats = v.findViewById(R.id.cvApplicationFormats);
         cvApplicationFormats.setOnClickListener(this);
 
         cvProfileLayout = v.findViewById(R.id.cvProfileLayout);

@@ -67,31 +67,31 @@ public class PublicUserFragment extends Fragment implements View.OnClickListener
      */
     public void initializeViews(View view)
     {
-        cvCirculars=(CardView)view.findViewById(R.id.cvCirculars);
+        cvCirculars=view.findViewById(R.id.cvCirculars);
         cvCirculars.setOnClickListener(this);
-        cvOrders=(CardView)view.findViewById(R.id.cvOrders);
+        cvOrders=view.findViewById(R.id.cvOrders);
         cvOrders.setOnClickListener(this);
-        cvTenders=(CardView)view.findViewById(R.id.cvTenders);
+        cvTenders=view.findViewById(R.id.cvTenders);
         cvTenders.setOnClickListener(this);
-        cvTraining=(CardView)view.findViewById(R.id.cvTraining);
+        cvTraining=view.findViewById(R.id.cvTraining);
         cvTraining.setOnClickListener(this);
-        cvEvents=(CardView)view.findViewById(R.id.cvEvents);
+        cvEvents=view.findViewById(R.id.cvEvents);
         cvEvents.setOnClickListener(this);
-        cvNotices=(CardView)view.findViewById(R.id.cvNotices);
+        cvNotices=view.findViewById(R.id.cvNotices);
         cvNotices.setOnClickListener(this);
-        cvNews=(CardView)view.findViewById(R.id.cvNews);
+        cvNews=view.findViewById(R.id.cvNews);
         cvNews.setOnClickListener(this);
-        cvAward=(CardView)view.findViewById(R.id.cvAward);
+        cvAward=view.findViewById(R.id.cvAward);
         cvAward.setOnClickListener(this);
-        cvPrideProsecution=(CardView)view.findViewById(R.id.cvPrideProsecution);
+        cvPrideProsecution=view.findViewById(R.id.cvPrideProsecution);
         cvPrideProsecution.setOnClickListener(this);
-        cvStarProsecutor=(CardView)view.findViewById(R.id.cvStarProsecutor);
+        cvStarProsecutor=view.findViewById(R.id.cvStarProsecutor);
         cvStarProsecutor.setOnClickListener(this);
-        cvProsecutorJournal=(CardView)view.findViewById(R.id.cvProsecutorJournal);
+        cvProsecutorJournal=view.findViewById(R.id.cvProsecutorJournal);
         cvProsecutorJournal.setOnClickListener(this);
-        cvPo=(CardView)view.findViewById(R.id.cvPO);
+        cvPo=view.findViewById(R.id.cvPO);
         cvPo.setOnClickListener(this);
-        cvLaws=(CardView)view.findViewById(R.id.cvLaws);
+        cvLaws=view.findViewById(R.id.cvLaws);
         cvLaws.setOnClickListener(this);
     }
 
