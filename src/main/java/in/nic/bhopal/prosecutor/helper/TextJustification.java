@@ -70,8 +70,8 @@ public class TextJustification {
                         // Spare width divided by the number of spaces. Example: a width of 300
                         // with 240 of glyphs and 4 inner spaces gives a gap of 15 each. A line
                         // with no inner spaces divides by zero, giving an infinite or NaN float.
-                        float gapWidth = ((float) (textViewWidth - lineWidth))
-                                / ((float) (trimmedLineString.length() - lineStringWithoutSpaces.length()));
+                        float gapWidth = (textViewWidth - lineWidth)
+                                / (trimmedLineString.length() - lineStringWithoutSpaces.length());
 
                         Set<Integer> spacePositionsInEnds = spacePositionInEnds(lineString);
 

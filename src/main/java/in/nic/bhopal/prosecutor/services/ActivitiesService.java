@@ -96,7 +96,7 @@ public class ActivitiesService {
             JSONObject responseJsonObj = new JSONObject(responseString);
             String rowString =  responseJsonObj.getString("Rows");
             Gson gson = new Gson();
-            List<Activities> models = (List<Activities>) gson.fromJson(rowString, new TypeToken<List<Activities>>(){}.getType());
+            List<Activities> models = gson.fromJson(rowString, new TypeToken<List<Activities>>(){}.getType());
             if (models != null && models.size() > 0) {
                 for(Activities model: models){
                     // Rows are tagged with the requested court type so the delete-by-court-type on

@@ -82,7 +82,7 @@ public class DailyDiaryReport1Service {
             JSONObject responseJsonObj = new JSONObject(responseString);
             String rowString =  responseJsonObj.getString("Rows");
             Gson gson = new Gson();
-            List<DailyDiary1Report> models = (List<DailyDiary1Report>) gson.fromJson(rowString, new TypeToken<List<DailyDiary1Report>>(){}.getType());
+            List<DailyDiary1Report> models = gson.fromJson(rowString, new TypeToken<List<DailyDiary1Report>>(){}.getType());
             // An empty row list is handed on too: the listener shows it as an empty report.
             if (models != null) {
                 dataDownloadStatus.completed(models,apiTask);

@@ -82,7 +82,7 @@ public class DailyDiaryReport2Service {
             JSONObject responseJsonObj = new JSONObject(responseString);
             String rowString =  responseJsonObj.getString("Rows");
             Gson gson = new Gson();
-            List<DailyDiary2Report> models = (List<DailyDiary2Report>) gson.fromJson(rowString, new TypeToken<List<DailyDiary2Report>>(){}.getType());
+            List<DailyDiary2Report> models = gson.fromJson(rowString, new TypeToken<List<DailyDiary2Report>>(){}.getType());
             // An empty row list is handed on too: the listener shows it as an empty report.
             if (models != null) {
                 dataDownloadStatus.completed(models,apiTask);

@@ -104,8 +104,8 @@ public class ProfileService {
             String courtPORow =  responseJsonArray.getJSONObject(1).getString("Rows");
             Map<String, Object> result = new HashMap<>();
             Gson gson = new Gson();
-            Profile profile = (Profile) gson.fromJson(profileRow, new TypeToken<Profile>(){}.getType());
-            List<CourtUnderPO> courtUnderPOS = (List<CourtUnderPO>) gson.fromJson(courtPORow, new TypeToken<List<CourtUnderPO>>(){}.getType());
+            Profile profile = gson.fromJson(profileRow, new TypeToken<Profile>(){}.getType());
+            List<CourtUnderPO> courtUnderPOS = gson.fromJson(courtPORow, new TypeToken<List<CourtUnderPO>>(){}.getType());
 
             // Both parts must be present and the court list non-empty before anything is replaced,
             // so a partial response leaves the cache as it was.
