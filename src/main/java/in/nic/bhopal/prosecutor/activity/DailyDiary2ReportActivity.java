@@ -121,10 +121,10 @@ public class DailyDiary2ReportActivity extends BaseActivity implements DataDownl
         spinYear = findViewById(R.id.spinYear);
         spinYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 is the placeholder and must not clear the date. Otherwise the reset
                 // from onDateSet would fire this listener and wipe the date just picked.
-                if (i != 0) {
+                if (position != 0) {
                     etNextDate.setText("");
                 }
             }
@@ -138,8 +138,8 @@ public class DailyDiary2ReportActivity extends BaseActivity implements DataDownl
         spinMonth = findViewById(R.id.spinMonth);
         spinMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i != 0) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position != 0) {
                     etNextDate.setText("");
                 }
             }

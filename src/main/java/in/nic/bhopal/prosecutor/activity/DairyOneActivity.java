@@ -227,15 +227,15 @@ public class DairyOneActivity extends BaseActivity implements RecyclerViewClickL
         });
         spinTodayStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 is the "Select Status" placeholder and is ignored. Position 1 shows
                 // the court list for reporting case work; any other status shows the single detail
                 // panel used by registerDetails(1).
-                if (i != 0) {
+                if (position != 0) {
                     // Go back to the first page of the flipper so a half-filled form from a
                     // previous status is not left on screen.
                     flipper.setDisplayedChild(0);
-                    if (i == 1) {
+                    if (position == 1) {
                         if (isHaveNetworkConnection()) {
                             getCourts();
                         } else {
@@ -934,16 +934,16 @@ public class DairyOneActivity extends BaseActivity implements RecyclerViewClickL
     }
 
     @Override
-    public void onDateSelected(String fromDate, String toDate) {
-        // The picker's first date is used for every target; toDate is not read here.
+    public void onDateSelected(String date, String tag) {
+        // dateType picks the field that gets the date; the picker's tag is not read here.
         if (dateType.equals("FROM")) {
-            fromDateTV.setText(fromDate);
+            fromDateTV.setText(date);
         } else if (dateType.equals("TO")) {
-            toDateTV.setText(fromDate);
+            toDateTV.setText(date);
         } else if (dateType.equals("FROM2")) {
-            fromDateTV2.setText(fromDate);
+            fromDateTV2.setText(date);
         } else if (dateType.equals("TO2")) {
-            toDateTV2.setText(fromDate);
+            toDateTV2.setText(date);
         }
     }
 

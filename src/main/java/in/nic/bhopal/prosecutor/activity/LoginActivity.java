@@ -147,8 +147,8 @@ public class LoginActivity extends BaseActivity {
             WebService webService = new WebService();
             String strURL;
             UserProfile userProfile = new UserProfile();
-            String encryptedUserName = Base64.encodeToString(uId.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT);
-            strURL = AppConstants.LOGIN_URL + "Passwd=" + Uri.encode(password) + "&User=" + encryptedUserName;
+            String encodedUserName = Base64.encodeToString(uId.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT);
+            strURL = AppConstants.LOGIN_URL + "Passwd=" + Uri.encode(password) + "&User=" + encodedUserName;
             strURL = strURL.replaceAll("\n", "");
             String stringData = webService.callService(strURL);
 

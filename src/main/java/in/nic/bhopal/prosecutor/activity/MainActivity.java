@@ -173,17 +173,17 @@ public class MainActivity extends BaseActivity implements DataDownloadStatus {
         client.setTimeout(30000);
         client.post(AppConstants.KeyGetWelcomeMessage, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable t) {
-                if (t != null) {
-                    t.printStackTrace();
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (throwable != null) {
+                    throwable.printStackTrace();
                 }
 
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     JSONObject result = jsonObject.getJSONObject("Result");
                     if (result.getString("response").contains("SUCCESS")) {
                         showCustomDialog(jsonObject);

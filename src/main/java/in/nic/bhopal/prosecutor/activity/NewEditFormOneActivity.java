@@ -229,13 +229,13 @@ public class NewEditFormOneActivity extends BaseActivity implements RecyclerView
      * Fetches the cases for one court and report date and shows them in the RecyclerView. The user
      * id falls back to "0" when no login is stored.
      */
-    public void getCases(String courtID, String waDate) {
+    public void getCases(String courtID, String reportDate) {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams rp = new RequestParams();
         rp.put("CourtID", courtID);
         rp.put("UserID", sharedpreferences.getString("UserId", "0"));
-        rp.put("Rep_Date", waDate);
+        rp.put("Rep_Date", reportDate);
 
         client.setTimeout(60 * 1000); // 60 Sec Timeout
         showProgress(NewEditFormOneActivity.this, "Please wait...");

@@ -140,7 +140,7 @@ public class UploadDetails extends BaseActivity {
         client.get(AppConstants.UPLOAD_DOWNLOAD_USER_DETAILS, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 stopProgress();
                 if (response != null && !response.contains("SUCCESS")) {
                     showDialog(UploadDetails.this, "Alert", response, 0);

@@ -65,7 +65,7 @@ public class CourtAdapter extends RecyclerView.Adapter<CourtAdapter.MyViewHolder
                     // row.
                     Intent i = new Intent(mContext, NewEditFormOneActivity.class);
                     i.putExtra("CourtId", courtList.get((Integer) v.getTag()).courtTypeId);
-                    i.putExtra("Rep_Date", courtList.get((Integer) v.getTag()).rd);
+                    i.putExtra("Rep_Date", courtList.get((Integer) v.getTag()).repDate);
                     mContext.startActivity(i);
             }
         }

@@ -26,6 +26,6 @@ public class Courts {
     public String pw;
 
     @SerializedName("Rep_Date")
-    public String rd;
+    public String repDate;
 
 }
