@@ -152,7 +152,6 @@ public class DairyOneActivity extends BaseActivity implements RecyclerViewClickL
 
     public void getStatus() {
         AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
         client.get(AppConstants.CASES_URL, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {

@@ -268,7 +268,6 @@ public class MainActivity extends BaseActivity implements DataDownloadStatus {
             dialog.show();
             Display display = getWindowManager().getDefaultDisplay();
             int width = display.getWidth();
-            display.getHeight();
             Window window = dialog.getWindow();
             window.setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             ColorDrawable myColorDrawable = new ColorDrawable(Color.TRANSPARENT);

@@ -181,7 +181,6 @@ public class NewEditFormOneActivity extends BaseActivity implements RecyclerView
      */
     public void populateActivities() {
 
-        activities = null;
         activities = new ActivitiesService(NewEditFormOneActivity.this,
                 Integer.parseInt(courtTypeId)).getDataFromDB();
         fillActivities();
