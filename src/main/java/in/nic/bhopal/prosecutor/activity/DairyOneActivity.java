@@ -36,6 +36,7 @@ import in.nic.bhopal.prosecutor.fragments.DatePickerFragment;
 import in.nic.bhopal.prosecutor.helper.AppConstants;
 import in.nic.bhopal.prosecutor.helper.DateUtil;
 import in.nic.bhopal.prosecutor.helper.EnumUtil;
+import in.nic.bhopal.prosecutor.helper.PrefrenceKey;
 import in.nic.bhopal.prosecutor.helper.RecyclerViewClickListener;
 import in.nic.bhopal.prosecutor.models.Courts;
 import in.nic.bhopal.prosecutor.services.ActivitiesService;
@@ -768,7 +769,7 @@ public class DairyOneActivity extends BaseActivity implements RecyclerViewClickL
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     // Saves the date of the last successful diary entry under "Diary1_Last_Saved";
                     // commit writes synchronously on the main thread.
-                    editor.putString("Diary1_Last_Saved", DateUtil.getCurrentDate());
+                    editor.putString(PrefrenceKey.Diary1_Last_Saved, DateUtil.getCurrentDate());
                     editor.commit();
 
                 } else {

@@ -36,6 +36,7 @@ import in.nic.bhopal.prosecutor.adapter.MinorHeadRecordAdapter;
 import in.nic.bhopal.prosecutor.database.model.MinorHead;
 import in.nic.bhopal.prosecutor.database.model.Profile;
 import in.nic.bhopal.prosecutor.helper.AppConstants;
+import in.nic.bhopal.prosecutor.helper.PrefrenceKey;
 import in.nic.bhopal.prosecutor.helper.RecyclerViewClickListener;
 import in.nic.bhopal.prosecutor.models.MinorHeadRecord;
 
@@ -103,11 +104,11 @@ public class DairyTwoActivity extends BaseActivity implements View.OnClickListen
         // One-time purge of the cached minor heads: the first run after this flag exists clears
         // the local table so the list is refetched from the server, then the flag stays true and
         // later launches keep the cache.
-        boolean Is_Minor_Updated = sharedpreferences.getBoolean("Is_Minor_Updated2", false);
+        boolean Is_Minor_Updated = sharedpreferences.getBoolean(PrefrenceKey.Is_Minor_Updated, false);
         if (!Is_Minor_Updated) {
             applicationDB.minorHeadDAO().delete();
             SharedPreferences.Editor editor = sharedpreferences.edit();
-            editor.putBoolean("Is_Minor_Updated2", true);
+            editor.putBoolean(PrefrenceKey.Is_Minor_Updated, true);
             editor.apply();
         }
 
